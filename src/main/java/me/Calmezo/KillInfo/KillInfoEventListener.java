@@ -34,9 +34,9 @@ public class KillInfoEventListener implements Listener {
 		// Deaths with no player killer send nothing.
 		if (Spieler.getKiller() instanceof Player) {
 			Player Killer = Spieler.getKiller();
-			// Equal display names count as a suicide, so two players sharing a display name are
-			// treated as the same person.
-			if (Killer.getDisplayName().equals(Spieler.getDisplayName())) {
+			// A suicide is the killer being the victim itself; players sharing a display name are
+			// still two people.
+			if (Killer.equals(Spieler)) {
 			suicide(Spieler);
 			}
 		else {
