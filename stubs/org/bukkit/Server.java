@@ -63,9 +63,11 @@ public class Server {
 		if (w[0].equals("op")) {
 			player(w[1]).perms.addAll(granted("op"));
 		} else if (w[0].equals("death")) {
-			player(w[1]).killer = w.length > 2 ? player(w[2]) : null;
+			Player victim = player(w[1]);
+			victim.killer = w.length > 2 ? player(w[2]) : null;
+			PlayerDeathEvent event = new PlayerDeathEvent(victim);
 			for (Listener l : listeners) for (Method m : l.getClass().getMethods())
-				if (m.isAnnotationPresent(EventHandler.class)) m.invoke(l, new PlayerDeathEvent(player(w[1])));
+				if (m.isAnnotationPresent(EventHandler.class)) m.invoke(l, event);
 		} else {
 			CommandSender sender = w[0].equals("console") ? System.out::println : player(w[0]);
 			for (String name : commands.keySet()) if (name.equalsIgnoreCase(w[1])) {
