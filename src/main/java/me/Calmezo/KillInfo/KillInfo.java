@@ -84,7 +84,7 @@ public class KillInfo extends JavaPlugin {
 		getConfig().addDefault("KillInfo.main.enable", " KillInfo was loaded");
 		getConfig().addDefault("KillInfo.main.disable", " KillInfo was unloaded");
 		getConfig().addDefault("KillInfo.main.nopermission", " You don't have permission to perform this command!");
-		getConfig().addDefault("KillInfo.main.configreloaded", "config.yml (re)loaded successfully");
+		getConfig().addDefault("KillInfo.main.configreloaded", " config.yml (re)loaded successfully");
 
 		getConfig().addDefault("KillInfo.messages.kill1", " You killed ");
 		getConfig().addDefault("KillInfo.messages.kill2", " .");

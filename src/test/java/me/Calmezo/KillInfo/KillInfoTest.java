@@ -63,10 +63,10 @@ public class KillInfoTest {
 	public void reloadByOpPlayerAndConsole() throws Exception {
 		Server server = new Server(tmp.getRoot());
 		edit("'[KillInfo]'", "'[KI]'");
-		assertEquals("to Steve: [KI]config.yml (re)loaded successfully\n", run(server, "op Steve", "Steve KillInfo reload"));
+		assertEquals("to Steve: [KI] config.yml (re)loaded successfully\n", run(server, "op Steve", "Steve KillInfo reload"));
 		assertEquals("to Alex: \u00a7c You don't have permission to perform this command!\n", run(server, "Alex killinfo reload"));
 		edit("'[KI]'", "'[K]'");
-		assertEquals("[K]config.yml (re)loaded successfully\n", run(server, "console killinfo reload"));
+		assertEquals("[K] config.yml (re)loaded successfully\n", run(server, "console killinfo reload"));
 	}
 
 	@Test
