@@ -17,8 +17,7 @@ public class KillInfo extends JavaPlugin {
 	@Override
 	public void onEnable() {		
 		initConfig();
-		@SuppressWarnings("unused")
-		KillInfoEventListener EventListener = new KillInfoEventListener(this);	
+		new KillInfoEventListener(this);
 		instance = this;
 		// Pluginname and the enable text are concatenated with no separator, which is why the
 		// default messages begin with a space.
