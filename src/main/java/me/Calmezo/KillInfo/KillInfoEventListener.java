@@ -29,8 +29,7 @@ public class KillInfoEventListener implements Listener {
 	}
 	@EventHandler
 	public void onPlayerKill(PlayerDeathEvent event) {
-		Player Spieler = null;
-		Spieler = event.getEntity();
+		Player Spieler = event.getEntity();
 		// Deaths with no player killer send nothing.
 		if (Spieler.getKiller() instanceof Player) {
 			Player Killer = Spieler.getKiller();
@@ -54,8 +53,7 @@ public class KillInfoEventListener implements Listener {
 		this.kill2 = KillInfo.getInstance().getConfig().getString("KillInfo.messages.kill2");
 		if (Killer.hasPermission("KillInfo.kill")) {
 			// With defaults, a victim shown as "Alex" gives "[KillInfo] You killed Alex .".
-			String Kill = this.kill1 + Spieler.getDisplayName() + this.kill2;
-			Killer.sendMessage(this.pluginname + Kill);
+			Killer.sendMessage(this.pluginname + this.kill1 + Spieler.getDisplayName() + this.kill2);
 		}
 	}
 	public void Death(Player Spieler, Player Killer) {
@@ -63,8 +61,7 @@ public class KillInfoEventListener implements Listener {
 		this.death1 = KillInfo.getInstance().getConfig().getString("KillInfo.messages.death1");
 		this.death2 = KillInfo.getInstance().getConfig().getString("KillInfo.messages.death2");
 		if (Spieler.hasPermission("KillInfo.death")) {
-			String Death = this.death1 + Killer.getDisplayName() + this.death2;
-			Spieler.sendMessage(this.pluginname + Death);
+			Spieler.sendMessage(this.pluginname + this.death1 + Killer.getDisplayName() + this.death2);
 		}
 	}
 	public void suicide(Player Spieler) {
